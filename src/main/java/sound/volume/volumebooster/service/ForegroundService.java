@@ -1,0 +1,73 @@
+package sound.volume.volumebooster.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+import g.i.b.h_2;
+
+import java.util.Objects;
+
+import sound.volume.volumebooster.R;
+import sound.volume.volumebooster.ui.home.HomeActivity;
+
+public final class ForegroundService extends Service{
+
+    public String channelId = "myChannel";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= 26) {
+            final String channelName = getString(R.string.app_name);
+            final String channelDescription = getString(R.string.volume_text);
+            NotificationChannel notificationChannel = new NotificationChannel(this.channelId, channelName, 2);
+            notificationChannel.setDescription(channelDescription);
+            Object systemService = getSystemService(NotificationManager.class);
+            ((NotificationManager) systemService).createNotificationChannel(notificationChannel);
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky service may be restarted with a null intent
+        final String action = intent != null ? intent.getAction() : null;
+        if (Objects.equals(action, "sound.volume.volumebooster.foregroundservice.action.startforeground")) {
+            Intent homeIntent = new Intent(this, HomeActivity.class);
+            homeIntent.setAction("sound.volume.volumebooster.action.home");
+            homeIntent.setFlags(268468224);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, homeIntent, 0);
+            RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_collapsed);
+            h_2 builder = new h_2(this, this.channelId);
+            builder.n.icon = R.mipmap.ic_launcher;
+            builder.k = remoteViews;
+            builder.h = false;
+            builder.f = pendingIntent;
+            builder.g_3 = -1;
+            builder.j = -1;
+            builder.b(2, true);
+            Notification notification = builder.a();
+            startForeground(2715, notification);
+        } else if (Objects.equals(action, "sound.volume.volumebooster.foregroundservice.action.stopforeground")) {
+            stopForeground(true);
+            stopSelf();
+        }
+        return 3;
+    }
+
+    @Override
+    public IBinder onBind(final Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}
