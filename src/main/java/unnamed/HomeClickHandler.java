@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.util.AppUtilsKt;
 import app.ads.AppPreferences;
-import app.viewmodel.PreferencesViewModel;
+import booster.app.core.viewmodel.VolumeBoosterViewModel;
 
 import sound.volume.volumebooster.R;
 import sound.volume.volumebooster.ui.home.HomeActivity;
@@ -30,7 +30,7 @@ public final class HomeClickHandler implements View.OnClickListener {
         int n2 = this.action;
         if (n2 == 0) {
             // "Our other apps" needs a network connection
-            if (AppUtilsKt.isNetworkAvailable((HomeActivity) target)) {
+            if (AppUtilsKt.isNetworkConnected((HomeActivity) target)) {
                 ((HomeActivity) target).startActivity(new Intent((HomeActivity) target, OurOthersAppsActivity.class));
             } else {
                 Activity activity = (HomeActivity) target;
@@ -44,15 +44,15 @@ public final class HomeClickHandler implements View.OnClickListener {
         }
         if (n2 == 2) {
             // Toggle the vibrate setting and refresh the screen
-            PreferencesViewModel viewModel = HomeActivity.getViewModel((HomeActivity) target);
+            VolumeBoosterViewModel viewModel = HomeActivity.getViewModel((HomeActivity) target);
             // Stores the opposite of the current setting: enabled true saves false.
             boolean vibrate = !HomeActivity.getViewModel((HomeActivity) target).isVibrateEnabled();
-            AppPreferences preferences = viewModel.preferences;
+            AppPreferences preferences = viewModel.prefs;
             // With no preferences the new value is not stored, but the button is still refreshed.
             if (preferences != null) {
                 preferences.putBoolean("is_vibrate", vibrate);
             }
-            ((HomeActivity) target).refreshVibrateButton();
+            ((HomeActivity) target).updateVibrateIcon();
             return;
         }
         // Any action other than 0, 1 or 2 ends here. Throwing null raises a NullPointerException.

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import app.util.AppUtilsKt;
-import app.sound.booster.viewmodel.VolumeBoosterViewModel;
+import booster.app.core.viewmodel.VolumeBoosterViewModel;
 
 import sound.volume.volumebooster.ui.themes.SelectThemeActivity;
 

@@ -39,4 +39,8 @@ public final class AppPreferences {
     public final int getInt(String key, int defValue) {
         return prefs.getInt(key, defValue);
     }
+
+    public final float getFloat(String key, float defValue) {
+        return prefs.getFloat(key, defValue);
+    }
 }

@@ -14,13 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.otherapps.OtherApps;
 
-import h.c.a.h_2;
-import h.c.a.h_2$a;
-import h.c.a.i_2;
-import h.c.a.m.w.c.l_2;
-import h.c.a.m.w.c.q;
-import h.c.a.q.j.e_2;
-import h.c.a.s.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 import java.util.Objects;
@@ -48,56 +44,12 @@ public final class AppsAdapter extends RecyclerView.Adapter {
         String appIcon = app.appIcon;
 
         // Load the icon with a fallback image
-        i_2 requestManager = h.c.a.b.d(iconView.getContext());
+        RequestManager requestManager = Glide.with(iconView.getContext());
         Objects.requireNonNull(requestManager);
-        h_2 requestBuilder = (h_2) new h_2(requestManager.e, requestManager, Drawable.class, requestManager.f)
-                .C(appIcon).k(R.drawable.ic_no_image);
+        RequestBuilder<Drawable> requestBuilder = requestManager
+                .load(appIcon).error(R.drawable.ic_no_image);
         Objects.requireNonNull(requestBuilder);
-        j_2.a();
-        h.c.a.q.a options = requestBuilder;
-        // The transformation for the scale type is added only when bit 2048 is clear and r is
-        // true; otherwise options stays the builder itself.
-        if (!h.c.a.q.a.g(requestBuilder.e, 2048) && requestBuilder.r && iconView.getScaleType() != null) {
-            // Pick the transformation that matches the view's scale type
-            switch (h_2$a.$SwitchMap$android$widget$ImageView$ScaleType[iconView.getScaleType().ordinal()]) {
-                case 1:
-                    options = requestBuilder.clone().h(l_2.c, new h.c.a.m.w.c.i_2());
-                    break;
-                case 2:
-                    options = requestBuilder.clone().h(l_2.b, new h.c.a.m.w.c.j_2());
-                    options.C = true;
-                    break;
-                case 3:
-                case 4:
-                case 5:
-                    options = requestBuilder.clone().h(l_2.a, new q());
-                    options.C = true;
-                    break;
-                case 6:
-                    options = requestBuilder.clone().h(l_2.b, new h.c.a.m.w.c.j_2());
-                    options.C = true;
-                    break;
-                default:
-                    break;
-            }
-        }
-        h.c.a.d glideContext = requestBuilder.H;
-        Class transcodeClass = requestBuilder.G;
-        Objects.requireNonNull(glideContext.c);
-        e_2 target;
-        // A Bitmap transcode class and any Drawable subtype get different targets; any other class
-        // throws.
-        if (Bitmap.class.equals(transcodeClass)) {
-            target = new h.c.a.q.j.b(iconView);
-        } else {
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new h.c.a.q.j.d(iconView);
-        }
-        // Loads with the possibly transformed options rather than the original builder.
-        requestBuilder.B(target, null, options, h.c.a.s.e_2.a);
+        requestBuilder.into(iconView);
         holder.nameView.setText(app.appName);
     }
 

@@ -11,7 +11,7 @@ public final class OpenOtherAppsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The clicked view is ignored; every click takes the same action on the activity.
-        activity.j_3.a();
+        activity.onBackPressed();
     }
 
     public OpenOtherAppsClickListener(OurOthersAppsActivity activity) {

@@ -8,7 +8,7 @@ import android.media.audiofx.LoudnessEnhancer;
 import android.util.Log;
 
 import app.ads.AppPreferences;
-import app.viewmodel.PreferencesViewModel;
+import booster.app.core.viewmodel.VolumeBoosterViewModel;
 
 import java.util.Objects;
 
@@ -59,11 +59,11 @@ public final class VolumeKnobListener implements KnobView.OnKnobChangeListener {
             // The gain is saved as a float under loudslider when there is no enhancer or its
             // target differs; nothing is saved while prefs is null.
             if (loudnessEnhancer == null || loudnessEnhancer.getTargetGain() != gain) {
-                PreferencesViewModel viewModel = HomeActivity.getViewModel(activity);
+                VolumeBoosterViewModel viewModel = HomeActivity.getViewModel(activity);
                 float loudSlider = gain;
                 AppPreferences prefs = viewModel.prefs;
                 if (prefs != null) {
-                    SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                    SharedPreferences.Editor editor = prefs.prefs.edit();
                     editor.putFloat("loudslider", loudSlider);
                     editor.apply();
                 }

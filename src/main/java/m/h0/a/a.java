@@ -1,38 +1,39 @@
 package m.h0.a;
 
-import h.d.e.j_2;
-import h.d.e.z;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import k.i0;
-import k.k0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import m.c0;
-import m.h_2;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
 
 // Creates JSON converters for request and response bodies.
-public final class a extends h_2.a {
-    public final j_2 a;
+public final class a extends Converter.Factory {
+    public final Gson a;
 
     /**
      * Annotations and the retrofit argument are ignored; only the requested type decides which
      * converter is built.
      */
     @Override
-    public h_2<?, i0> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, c0 retrofit) {
-        z adapter = a.d(new h.d.e.d0.a<>(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter adapter = a.getAdapter(TypeToken.get(type));
         return new b<>(a, adapter);
     }
 
     @Override
-    public h_2<k0, ?> b(Type type, Annotation[] annotations, c0 retrofit) {
-        z adapter = a.d(new h.d.e.d0.a<>(type));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter adapter = a.getAdapter(TypeToken.get(type));
         return new c<>(a, adapter);
     }
 
-    public a(j_2 gson) {
+    public a(Gson gson) {
         a = gson;
     }
 }

@@ -1,68 +1,57 @@
 package m.h0.a;
 
-import h.d.e.j_2;
-import h.d.e.z;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-import k.b0;
-import k.g0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import l.e_2;
-import l.f_2;
-import l.i_2;
+import okio.Buffer;
+import okio.ByteString;
 
-import m.h_2;
+import retrofit2.Converter;
 
 /**
  * Converts a value to a JSON request body.
  */
-public final class b<T> implements h_2 {
+public final class b<T> implements Converter {
     /**
      * The body is always written as UTF-8, matching the charset named in this media type.
      */
-    public static final b0 c = b0.b("application/json; charset=UTF-8");
+    public static final MediaType c = MediaType.get("application/json; charset=UTF-8");
     public static final Charset d_4 = Charset.forName("UTF-8");
-    public final j_2 a;
-    public final z<T> b;
+    public final Gson a;
+    public final TypeAdapter<T> b;
 
     @Override
-    public Object a(Object o) {
+    public Object convert(Object o) {
         try {
             // Buffer
-            e_2 buffer = new e_2();
-            Writer writer = new OutputStreamWriter(new f_2(buffer), d_4);
-            j_2 gson = this.a;
-            // When flag g is set, this fixed prefix comes before the JSON in every request body.
-            if (gson.g) {
-                writer.write(")]}'\n");
-            }
+            Buffer buffer = new Buffer();
+            Writer writer = new OutputStreamWriter(buffer.outputStream(), d_4);
+            Gson gson = this.a;
             // Create JsonWriter instance
-            h.d.e.e0.c jsonWriter = new h.d.e.e0.c(writer);
-            // These strings go on the writer before anything is written, so the whole document
-            // uses them.
-            if (gson.i) {
-                jsonWriter.h_3 = "  ";
-                jsonWriter.i = ": ";
-            }
-            jsonWriter.m = gson.f;
+            JsonWriter jsonWriter = gson.newJsonWriter(writer);
             // Convert object type into JSON using Writer
-            b.b(jsonWriter, (T) o);
+            b.write(jsonWriter, (T) o);
             // Close JsonWriter
             jsonWriter.close();
-            b0 mediaType = c;
+            MediaType mediaType = c;
             // read data from buffer then return immutable byte string
-            i_2 bytes = buffer.W();
-            return new g0(bytes, mediaType);
+            ByteString bytes = buffer.readByteString();
+            return RequestBody.create(mediaType, bytes);
         } catch (Throwable thrown) {
             // Any failure, checked or not, reaches the caller unwrapped.
             throw sneakyThrow(thrown);
         }
     }
 
-    public b(j_2 a, z<T> adapter) {
+    public b(Gson a, TypeAdapter<T> adapter) {
         this.a = a;
         b = adapter;
     }

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import g.i.b.h_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Objects;
 
@@ -44,15 +44,15 @@ public final class ForegroundService extends Service{
             homeIntent.setFlags(268468224);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, homeIntent, 0);
             RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_collapsed);
-            h_2 builder = new h_2(this, this.channelId);
-            builder.n.icon = R.mipmap.ic_launcher;
-            builder.k = remoteViews;
-            builder.h = false;
-            builder.f = pendingIntent;
-            builder.g_3 = -1;
-            builder.j = -1;
-            builder.b(2, true);
-            Notification notification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, this.channelId);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setCustomContentView(remoteViews);
+            builder.setShowWhen(false);
+            builder.setContentIntent(pendingIntent);
+            builder.setPriority(NotificationCompat.PRIORITY_LOW);
+            builder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
+            builder.setOngoing(true);
+            Notification notification = builder.build();
             startForeground(2715, notification);
         } else if (Objects.equals(action, "sound.volume.volumebooster.foregroundservice.action.stopforeground")) {
             stopForeground(true);

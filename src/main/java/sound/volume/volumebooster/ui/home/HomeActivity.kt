@@ -33,19 +33,20 @@ import app.audio.VolumeObserver
 import app.ui.volume.VolumeKnobListener
 import app.ui.volume.VolumeSeekBarListener
 import app.volume.booster.getColorFromAttr
-import app.volume.booster.viewmodel.VolumeBoosterViewModel
+import booster.app.core.viewmodel.VolumeBoosterViewModel
 
 import sound.volume.volumebooster.EffectInstance
 import sound.volume.volumebooster.R
 import sound.volume.volumebooster.ui.themes.SelectThemeActivity
 import sound.volume.volumebooster.util.knobview.KnobView
+import unnamed.HomeClickHandler
 
 class HomeActivity : AppCompatActivity(), VolumeListener, View.OnClickListener {
 
-    private val LOG_TAG = "HomeActivity ->"
+    @JvmField val logTag = "HomeActivity ->"
 
-    private var selectedLevel = -1
-    private val progressScale = 500
+    @JvmField var selectedLevel = -1
+    @JvmField val progressScale = 500
 
     /**
      * Knob steps of 500 boost units each: 2500/500 = 5, 5000/500 = 10, 7500/500 = 15 and 10000/500
@@ -96,12 +97,12 @@ class HomeActivity : AppCompatActivity(), VolumeListener, View.OnClickListener {
             ViewModelProvider(this).get(VolumeBoosterViewModel::class.java)
 
         val adContainer = findViewById<RelativeLayout>(R.id.rvAdViewContainer)
-        AdManager.activity = this
+        AdManager.appcompatActivity = this
         AdManager.adContainer = adContainer
-        AdManager.viewModel = ViewModelProvider(this).get(VolumeBoosterViewModel::class.java)
+        AdManager.volumeBoosterViewModel = ViewModelProvider(this).get(VolumeBoosterViewModel::class.java)
 
         if ((this as Any) is SelectThemeActivity) {
-            AdManager.selectThemeListener = this as ISelectTheme
+            AdManager.iSelectTheme = this as ISelectTheme
         }
 
         // Records the launch and shows the rating dialog when it is due
@@ -120,13 +121,13 @@ class HomeActivity : AppCompatActivity(), VolumeListener, View.OnClickListener {
         findViewById<KnobView>(R.id.louderProgress).max = levelMaxStep
 
         findViewById<ImageView>(R.id.imgOurOthersApps).setOnClickListener {
-            volumeBoosterViewModel.moreApps()
+            HomeClickHandler(0, this).onClick(it)
         }
         findViewById<ImageView>(R.id.imgThemes).setOnClickListener {
-            volumeBoosterViewModel.openTheme()
+            HomeClickHandler(1, this).onClick(it)
         }
         findViewById<ImageView>(R.id.imgVibrate).setOnClickListener {
-            volumeBoosterViewModel.updateVibrate()
+            HomeClickHandler(2, this).onClick(it)
             updateVibrateIcon()
         }
         updateVibrateIcon()
@@ -184,7 +185,7 @@ class HomeActivity : AppCompatActivity(), VolumeListener, View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        AdManager.showAds(false)
+        AdManager.loadAds(false)
         // Stream volume may have changed while paused, so the bar is re-read on every resume.
         initVolumeBar()
         if (volumeObserver == null) {
@@ -205,18 +206,20 @@ class HomeActivity : AppCompatActivity(), VolumeListener, View.OnClickListener {
     }
 
 
-    private var audioManager: AudioManager? = null
-    private var loudnessEnhancer: LoudnessEnhancer? = null
+    @JvmField var audioManager: AudioManager? = null
+    @JvmField var loudnessEnhancer: LoudnessEnhancer? = null
     private var volumeObserver: AudioServiceHolder? = null
 
     private var maxVolume = 0
     private var currentVolume = 0
 
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
     fun initVolumeBar() {
         if (EffectInstance.audioManager == null) {
             // Requires EffectInstance.context to be set before the first call. A null AudioManager
             // fails on the !! below.
-            EffectInstance.audioManager = EffectInstance.context!!.applicationContext
+            EffectInstance.audioManager = EffectInstance.instance!!.applicationContext
                 .getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         }
         audioManager = EffectInstance.audioManager
@@ -303,7 +306,7 @@ class HomeActivity : AppCompatActivity(), VolumeListener, View.OnClickListener {
 
         // Show an ad once enough level changes have been made
         if (totalCount + 1 >= clickCount ) {
-            AdManager.showAds(true)
+            AdManager.loadAds(true)
             volumeBoosterViewModel.prefs?.putInt("is_show_ads_count", 0)
         }
     }
@@ -434,9 +437,11 @@ class HomeActivity : AppCompatActivity(), VolumeListener, View.OnClickListener {
          * Static entry points that take the activity explicitly, for callers holding only a
          * HomeActivity reference.
          */
+        @JvmStatic
         fun highlightLevel(homeActivity: HomeActivity, volume: Int, boost: Int) {
             homeActivity.highlightLevel(volume, boost)
         }
+        @JvmStatic
         fun vibrate(homeActivity: HomeActivity) {
             if (homeActivity.volumeBoosterViewModel.isVibrateEnabled()){
                 val vibrator: Vibrator =
@@ -455,6 +460,7 @@ class HomeActivity : AppCompatActivity(), VolumeListener, View.OnClickListener {
             }
         }
 
+        @JvmStatic
         fun getViewModel(homeActivity: HomeActivity): VolumeBoosterViewModel {
          return homeActivity.volumeBoosterViewModel
         }

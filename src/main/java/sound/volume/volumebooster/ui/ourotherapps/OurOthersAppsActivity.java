@@ -14,7 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.hk.appsmanager.model.appinformation.Data;
 import com.hk.appsmanager.response.DataAllAppResponse;
 
-import g.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import apps.manager.api.ApiCallback;
 import apps.manager.api.ApiClient;
@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
+import retrofit2.Call;
+
 import app.ads.AdManager;
 import app.ads.AnalyticsKeys;
 import app.ui.apps.AppsAdapter;
@@ -35,7 +37,7 @@ import app.otherapps.OtherApps;
 
 import sound.volume.volumebooster.R;
 
-public final class OurOthersAppsActivity extends h_2 implements AppsAdapter.AppClickListener {
+public final class OurOthersAppsActivity extends AppCompatActivity implements AppsAdapter.OnAppsClickListener {
 
     public List<OtherApps> apps = ((List<OtherApps>) (new ArrayList<OtherApps>()));
     public ApiCallback dataCallback = new ApiCallback() {
@@ -69,11 +71,11 @@ public final class OurOthersAppsActivity extends h_2 implements AppsAdapter.AppC
                 }
                 adapter = new AppsAdapter(OurOthersAppsActivity.this.apps);
                 AppsAdapter adapter = OurOthersAppsActivity.this.adapter;
-                final AppsAdapter.AppClickListener onAppsClickListener = OurOthersAppsActivity.this;
+                final AppsAdapter.OnAppsClickListener onAppsClickListener = OurOthersAppsActivity.this;
                 adapter.onAppsClickListener = onAppsClickListener;
                 RecyclerView recyclerView = ((RecyclerView) findCachedViewById(R.id.rvItemOurOtherAppsList));
                 if (recyclerView != null) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(OurOthersAppsActivity.this, 1, false));
                 }
                 RecyclerView appsList = (RecyclerView) findCachedViewById(R.id.rvItemOurOtherAppsList);
                 AppsAdapter appsAdapter = OurOthersAppsActivity.this.adapter;
@@ -130,9 +132,9 @@ public final class OurOthersAppsActivity extends h_2 implements AppsAdapter.AppC
         }
         ApiService apiService = ApiClient.apiService;
         Locale locale = Locale.getDefault();
-        m.d<DataAllAppResponse> dataAllAppResponseCall = apiService.getAllApps(locale.getLanguage());
+        Call<DataAllAppResponse> dataAllAppResponseCall = apiService.getAllApps(locale.getLanguage());
         if (dataAllAppResponseCall != null) {
-            dataAllAppResponseCall.t(new AppsCallback(dataCallback));
+            dataAllAppResponseCall.enqueue(new AppsCallback(dataCallback));
         }
     }
 

@@ -19,10 +19,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.hk.appsmanager.response.DataAdsResponse;
 
-import appsmanager.remote.api.ApiClient;
-import appsmanager.remote.api.ApiService;
-import appsmanager.remote.api.ApiCallback;
-import appsmanager.remote.api.CallbackWrapper;
+import apps.manager.api.ApiClient;
+import apps.manager.api.ApiService;
+import apps.manager.api.ApiCallback;
+import apps.manager.api.CallbackWrapper;
 
 import app.util.AppUtilsKt;
 import app.ads.AppPreferences;

@@ -33,12 +33,14 @@ import app.ads.AdManager;
 import app.ads.AnalyticsKeys;
 import app.ads.AppPreferences;
 import app.ads.ISelectTheme;
-import app.themes.model.ThemeInformation;
+import app.sound.booster.ui.themes.model.ThemesInformation;
 import app.themes.ui.SelectThemeClickListener;
 import app.themes.ui.ThemesAdapter;
 import booster.app.core.viewmodel.VolumeBoosterViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import sound.volume.volumebooster.R;
 import sound.volume.volumebooster.ui.home.HomeActivity;
@@ -56,7 +58,15 @@ public final class SelectThemeActivity extends AppCompatActivity implements Them
     /**
      * Holds the eight theme entries; built once in onCreate and passed to ThemesAdapter.
      */
-    public List<ThemeInformation> themeList = new ArrayList<>();
+    public List<ThemesInformation> themeList = new ArrayList<>();
+
+    /**
+     * Run by the back button through SelectThemeClickListener.
+     */
+    public final Function0<Unit> clicked = () -> {
+        onBackPressed();
+        return Unit.INSTANCE;
+    };
 
     public final void openHome() {
         ((ProgressBar) findCachedViewById(R.id.progressBarSelectTheme)).setVisibility(View.GONE);
@@ -81,7 +91,7 @@ public final class SelectThemeActivity extends AppCompatActivity implements Them
     }
 
     @Override
-    public void onThemeClick(ThemeInformation themes) {
+    public void onThemeClick(ThemesInformation themes) {
         AnalyticsKeys theme_no = AnalyticsKeys.theme_no;
         AnalyticsKeys select_theme = AnalyticsKeys.select_theme;
 
@@ -156,14 +166,14 @@ public final class SelectThemeActivity extends AppCompatActivity implements Them
         // number from 1 to 8.
         if (preferencesViewModel != null) {
             int theme = preferencesViewModel.getTheme();
-            themeList.add(new ThemeInformation(R.drawable.concept_one, 1, theme));
-            themeList.add(new ThemeInformation(R.drawable.concept_two, 2, theme));
-            themeList.add(new ThemeInformation(R.drawable.concept_three, 3, theme));
-            themeList.add(new ThemeInformation(R.drawable.concept_four, 4, theme));
-            themeList.add(new ThemeInformation(R.drawable.concept_five, 5, theme));
-            themeList.add(new ThemeInformation(R.drawable.concept_six, 6, theme));
-            themeList.add(new ThemeInformation(R.drawable.concept_seven, 7, theme));
-            themeList.add(new ThemeInformation(R.drawable.concept_eight, 8, theme));
+            themeList.add(new ThemesInformation(R.drawable.concept_one, 1, theme));
+            themeList.add(new ThemesInformation(R.drawable.concept_two, 2, theme));
+            themeList.add(new ThemesInformation(R.drawable.concept_three, 3, theme));
+            themeList.add(new ThemesInformation(R.drawable.concept_four, 4, theme));
+            themeList.add(new ThemesInformation(R.drawable.concept_five, 5, theme));
+            themeList.add(new ThemesInformation(R.drawable.concept_six, 6, theme));
+            themeList.add(new ThemesInformation(R.drawable.concept_seven, 7, theme));
+            themeList.add(new ThemesInformation(R.drawable.concept_eight, 8, theme));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("volumeBoosterViewModel");
             throw null;
@@ -172,7 +182,7 @@ public final class SelectThemeActivity extends AppCompatActivity implements Them
         ThemesAdapter adapter = this.adapter = new ThemesAdapter(themeList);
         // The listener is set before the adapter is attached to the RecyclerView, so the first
         // taps already reach onThemeClick.
-        adapter.themesClick = this;
+        adapter.onThemesClickListener = this;
 
         RecyclerView rvItemThemeList = (RecyclerView) findCachedViewById(R.id.rvItemThemesList);
         if (rvItemThemeList != null) {

@@ -1,15 +1,17 @@
-package app.viewmodel;
+package booster.app.core.viewmodel;
 
 import android.app.Application;
 import android.content.Context;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import app.ads.AppPreferences;
 
-public final class PreferencesViewModel extends g.p.a {
+public final class VolumeBoosterViewModel extends AndroidViewModel {
     public final Application app;
     public AppPreferences prefs;
 
-    public PreferencesViewModel(Application app) {
+    public VolumeBoosterViewModel(Application app) {
         super(app);
         this.app = app;
         final Application context = this.app;
