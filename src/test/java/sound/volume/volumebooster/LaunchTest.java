@@ -1,20 +1,20 @@
 package sound.volume.volumebooster;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.widget.SeekBar;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import sound.volume.volumebooster.ui.home.HomeActivity;
 import sound.volume.volumebooster.util.knobview.KnobView;
@@ -22,32 +22,40 @@ import sound.volume.volumebooster.util.knobview.KnobView;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    /** Idles the main looper until the activity starts another one, as Retrofit answers there. */
-    static Intent awaitNextActivity(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("no activity started");
+    @Before
+    public void newProcess() {
+        Host.newProcess();
+    }
+
+    /** No server answers: the call fails and the launcher still opens Home. */
+    @Test
+    public void launcherActivityOpensHomeInTheStoredTheme() throws Exception {
+        Intent next = Host.nextActivity(Host.start(Host.launcherIntent()), 5000);
+
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = (HomeActivity) Host.start(next);
+        assertEquals(R.style.Concept_One, (int) shadowOf(home).callGetThemeResId());
+        assertEquals(20, ((KnobView) home.findViewById(R.id.louderProgress)).getMax());
     }
 
     @Test
-    public void launcherActivityOpensHomeInTheStoredTheme() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class);
-        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+    public void splashStoresTheServiceSettingsThenOpensHome() throws Exception {
+        HttpServer server = Host.startServer("{'defaultLanguage': 'en', 'apps': {'en': []}, 'ads': ["
+                + "{'package': 'other.app', 'adAppVersion': '1.0', 'adIsUpdate': true,"
+                + " 'adIsShowAds': true, 'adClickShowAds': 9},"
+                + "{'package': 'sound.volume.volumebooster', 'adAppVersion': '1.0', 'adIsUpdate': false,"
+                + " 'adIsShowAds': false, 'adClickShowAds': 3}]}");
+        try {
+            Intent next = Host.nextActivity(Host.start(Host.launcherIntent()), 5000);
 
-        Intent next = awaitNextActivity(splash);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        assertEquals(R.style.Concept_One, (int) shadowOf(home).callGetThemeResId());
-        assertEquals(20, ((KnobView) home.findViewById(R.id.louderProgress)).getMax());
-        assertNotNull((SeekBar) home.findViewById(R.id.volumeProgress));
+            assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+            SharedPreferences prefs =
+                    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+            assertFalse(prefs.getBoolean("is_show_ads", true));
+            assertFalse(prefs.getBoolean("is_app_update", true));
+            assertEquals(3, prefs.getInt("is_show_ads_click_count", 0));
+        } finally {
+            server.stop(0);
+        }
     }
 }

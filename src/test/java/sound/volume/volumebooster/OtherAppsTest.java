@@ -1,0 +1,80 @@
+package sound.volume.volumebooster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import sound.volume.volumebooster.ui.home.HomeActivity;
+import sound.volume.volumebooster.ui.ourotherapps.OurOthersAppsActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherAppsTest {
+
+    @Before
+    public void newProcess() {
+        Host.newProcess();
+    }
+
+    @Test
+    public void listsActiveOtherAppsAndOpensTheTappedOnesPage() throws Exception {
+        HttpServer server = Host.startServer(
+                "{'defaultLanguage': 'en', 'ads': [], 'apps': {'en': ["
+                + "{'appName': 'Booster', 'appIcon': 'icon/b.png', 'appPackageName': 'sound.volume.volumebooster',"
+                + " 'appRedirectUrl': 'market://details?id=sound.volume.volumebooster', 'appIsActive': true},"
+                + "{'appName': 'Old Radio', 'appIcon': 'icon/r.png', 'appPackageName': 'old.radio',"
+                + " 'appRedirectUrl': 'market://details?id=old.radio', 'appIsActive': false},"
+                + "{'appName': 'Equalizer', 'appIcon': 'icon/e.png', 'appPackageName': 'music.eq',"
+                + " 'appRedirectUrl': 'market://details?id=music.eq', 'appIsActive': true}]}}");
+        try {
+            OurOthersAppsActivity activity =
+                    Robolectric.buildActivity(OurOthersAppsActivity.class).setup().get();
+            for (int i = 0; i < 250 && activity.adapter == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            RecyclerView list = activity.findViewById(R.id.rvItemOurOtherAppsList);
+            list.measure(0, 0);
+            list.layout(0, 0, 320, 480);
+
+            assertEquals(1, list.getChildCount());
+            TextView name = list.getChildAt(0).findViewById(R.id.tvItemAppName);
+            assertEquals("Equalizer", name.getText().toString());
+            list.getChildAt(0).findViewById(R.id.rootViewItemApps).performClick();
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals("market://details?id=music.eq", opened.getDataString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void homeOtherAppsButtonOfflineShowsNoInternet() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ConnectivityManager connectivity =
+                (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        home.findViewById(R.id.imgOurOthersApps).performClick();
+
+        assertEquals(home.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+}
