@@ -50,9 +50,9 @@ public final class VolumeKnobListener implements KnobView.OnKnobChangeListener {
 
         // Scale the knob progress to a loudness gain.
         if (progress > 0) {
-            // Integer division halves progress first: progress 7 with progressScale 10 gives 3 *
-            // 10 + 500 = 530, and progress 1 gives 500. Progress 0 keeps the gain at 0.
-            gain = progress / 2 * activity.progressScale + 500;
+            // Knob steps times progressScale give the 0..10000 gain of highlightLevel and loudslider:
+            // step 15 gives 7500. Progress 0 keeps the gain at 0.
+            gain = progress * activity.progressScale;
         }
         try {
             LoudnessEnhancer loudnessEnhancer = activity.loudnessEnhancer;

@@ -24,7 +24,7 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
         // Vibrates on every change, including programmatic ones, because fromUser is not checked.
         HomeActivity.vibrate(activity);
         KnobView louderProgress = (KnobView) activity.findCachedViewById(R.id.louderProgress);
-        HomeActivity.highlightLevel(activity, progress, louderProgress.getProgress());
+        HomeActivity.highlightLevel(activity, progress, louderProgress.getProgress() * activity.progressScale);
     }
 
     public VolumeSeekBarListener(HomeActivity activity) {
