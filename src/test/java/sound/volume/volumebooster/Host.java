@@ -35,6 +35,7 @@ final class Host {
     static void newProcess() {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         AppPreferences.instance = null;
+        SdkShadows.reset();
         EffectInstance.audioManager = null;
         EffectInstance.loudnessEnhancer = null;
     }

@@ -13,11 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +28,9 @@ import sound.volume.volumebooster.ui.home.HomeActivity;
 import sound.volume.volumebooster.ui.ourotherapps.OurOthersAppsActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SdkShadows.InterstitialAdShadow.class, SdkShadows.FirebaseAnalyticsShadow.class},
+        instrumentedPackages = {"com.google.android.gms.ads.InterstitialAd",
+                "com.google.firebase.analytics.FirebaseAnalytics"})
 public class OtherAppsTest {
 
     @Before
@@ -60,6 +66,8 @@ public class OtherAppsTest {
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals("market://details?id=music.eq", opened.getDataString());
+            assertEquals(Arrays.asList("open_other_apps open_other_apps_status=opened_other_apps_page",
+                    "other_apps app_package_name=music.eq"), SdkShadows.events);
         } finally {
             server.stop(0);
         }
