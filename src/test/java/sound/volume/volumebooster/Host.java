@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -38,6 +40,12 @@ final class Host {
         SdkShadows.reset();
         EffectInstance.audioManager = null;
         EffectInstance.loudnessEnhancer = null;
+    }
+
+    /** Takes the device off the network. */
+    static void offline(Activity activity) {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
     }
 
     /** The intent Android's launcher sends: the manifest's MAIN/LAUNCHER activity. */

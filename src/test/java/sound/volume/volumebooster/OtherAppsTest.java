@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,9 +74,7 @@ public class OtherAppsTest {
     @Test
     public void homeOtherAppsButtonOfflineShowsNoInternet() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ConnectivityManager connectivity =
-                (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Host.offline(home);
 
         home.findViewById(R.id.imgOurOthersApps).performClick();
 

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -48,11 +46,6 @@ public class ThemesAdsTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    private static void offline(Activity activity) {
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
-    }
-
     private static RecyclerView themeList(SelectThemeActivity activity) {
         RecyclerView list = activity.findViewById(R.id.rvItemThemesList);
         list.measure(0, 0);
@@ -85,7 +78,7 @@ public class ThemesAdsTest {
     @Test
     public void offlineTapStoresTheThemeAndReopensHomeInIt() {
         SelectThemeActivity themes = Robolectric.buildActivity(SelectThemeActivity.class).setup().get();
-        offline(themes);
+        Host.offline(themes);
 
         Intent home = tapTheme(themes, 3);
 
