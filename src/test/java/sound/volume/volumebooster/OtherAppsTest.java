@@ -13,13 +13,17 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.util.Arrays;
 
+import apps.manager.api.ApiClient;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import sound.volume.volumebooster.ui.home.HomeActivity;
@@ -47,12 +51,16 @@ public class OtherAppsTest {
                 + "{'appName': 'Equalizer', 'appIcon': 'icon/e.png', 'appPackageName': 'music.eq',"
                 + " 'appRedirectUrl': 'market://details?id=music.eq', 'appIsActive': true}]}}");
         try {
-            OurOthersAppsActivity activity =
-                    Robolectric.buildActivity(OurOthersAppsActivity.class).setup().get();
-            for (int i = 0; i < 250 && activity.adapter == null; i++) {
-                ShadowLooper.idleMainLooper();
+            ActivityController<OurOthersAppsActivity> screen =
+                    Robolectric.buildActivity(OurOthersAppsActivity.class).create();
+            OurOthersAppsActivity activity = screen.get();
+            // Once OkHttp has no call left the answer is handed on; it must wait for the main thread.
+            Dispatcher calls = ((OkHttpClient) ApiClient.retrofit.callFactory()).dispatcher();
+            for (int i = 0; i < 250 && calls.runningCallsCount() > 0; i++) {
                 Thread.sleep(20);
             }
+            assertNull(activity.adapter);
+            screen.start().postCreate(null).resume().visible();
             RecyclerView list = activity.findViewById(R.id.rvItemOurOtherAppsList);
             list.measure(0, 0);
             list.layout(0, 0, 320, 480);
