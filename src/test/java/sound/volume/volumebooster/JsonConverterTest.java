@@ -40,7 +40,7 @@ public class JsonConverterTest {
             assertEquals("2.0", ads.getAdAppVersion());
             assertTrue(ads.getAdIsUpdate());
             assertFalse(ads.getAdIsShowAds());
-            assertEquals(4, (int) ads.getAdClickShowAds());
+            assertEquals(4, ads.getAdClickShowAds().intValue());
 
             DataAllAppResponse apps = ApiClient.apiService.getAllApps("fr").execute().body();
             assertEquals("Bass Verst\u00e4rker", apps.getData().get(0).getAppName());

@@ -44,7 +44,7 @@ public class LaunchTest {
                 + "{'package': 'other.app', 'adAppVersion': '1.0', 'adIsUpdate': true,"
                 + " 'adIsShowAds': true, 'adClickShowAds': 9},"
                 + "{'package': 'sound.volume.volumebooster', 'adAppVersion': '1.0', 'adIsUpdate': false,"
-                + " 'adIsShowAds': false, 'adClickShowAds': 3}]}");
+                + " 'adIsShowAds': false, 'adClickShowAds': 3.7}]}");
         try {
             Intent next = Host.nextActivity(Host.start(Host.launcherIntent()), 5000);
 

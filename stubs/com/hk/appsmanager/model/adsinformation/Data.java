@@ -7,7 +7,7 @@ public final class Data {
     private String adAppVersion;
     private Boolean adIsUpdate;
     private Boolean adIsShowAds;
-    private Integer adClickShowAds;
+    private Number adClickShowAds;
 
     public String getAdAppVersion() {
         return adAppVersion;
@@ -21,7 +21,7 @@ public final class Data {
         return adIsShowAds;
     }
 
-    public Integer getAdClickShowAds() {
+    public Number getAdClickShowAds() {
         return adClickShowAds;
     }
 }
