@@ -1,6 +1,6 @@
 /*
  * Stand-in for the apps-manager client library: the two calls the app makes to the apps-manager
- * service (answered here by stubs/server/AppsManagerServer).
+ * service (answered here by stubs/apps/manager/server/AppsManagerServer).
  */
 package apps.manager.api;
 
