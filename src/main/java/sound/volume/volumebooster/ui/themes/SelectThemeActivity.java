@@ -96,7 +96,7 @@ public final class SelectThemeActivity extends AppCompatActivity implements Them
         AnalyticsKeys select_theme = AnalyticsKeys.select_theme;
 
         FirebaseAnalytics firebaseAnalytics = this.firebaseAnalytics;
-        if (firebaseAnalytics != null) {
+        if (firebaseAnalytics != null && !AppUtilsKt.isNetworkConnected(this)) {
             String name = select_theme.toString();
             Bundle bundle = new Bundle();
             bundle.putString(theme_no.toString(), String.valueOf(themes.themeNo));
