@@ -42,6 +42,17 @@ public final class AdManager {
             AdManager.iSelectTheme = (ISelectTheme) appcompatActivity;
     }
 
+    /** Called from a screen's onDestroy, so the static fields do not keep the destroyed screen. */
+    public static final void release(AppCompatActivity appcompatActivity) {
+        if (AdManager.appcompatActivity == appcompatActivity) {
+            AdManager.appcompatActivity = null;
+            AdManager.adContainer = null;
+        }
+        if (AdManager.iSelectTheme == appcompatActivity) {
+            AdManager.iSelectTheme = null;
+        }
+    }
+
     /**
      * Does nothing unless ads are enabled, app update is enabled and the network is connected.
      * loadInterstitial adds a full-screen ad on top of the banner.

@@ -1,6 +1,7 @@
 package sound.volume.volumebooster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
@@ -134,6 +137,24 @@ public class ThemesAdsTest {
         Activity apps = Robolectric.buildActivity(OurOthersAppsActivity.class).setup().get();
         apps.findViewById(R.id.imgPreviousPageButton).performClick();
         assertTrue(apps.isFinishing());
+    }
+
+    @Test
+    public void afterThemesIsLeftHomesAdsBelongToHome() {
+        prefs.edit().putInt("is_show_ads_click_count", 1).apply();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup().pause();
+        RelativeLayout ads = home.get().findViewById(R.id.rvAdViewContainer);
+        View banner = ads.getChildAt(0);
+        ActivityController<SelectThemeActivity> themes = Robolectric.buildActivity(SelectThemeActivity.class).setup();
+        home.stop();
+        themes.pause();
+        home.restart().start().resume();
+        themes.stop().destroy();
+        assertNotSame(banner, ads.getChildAt(0));
+
+        home.get().findViewById(R.id.img30).performClick();
+        SdkShadows.interstitialListener.onAdClosed();
+        assertNull(shadowOf(themes.get()).getNextStartedActivity());
     }
 
     @Test

@@ -185,6 +185,8 @@ class HomeActivity : AppCompatActivity(), VolumeListener, View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        // A screen opened on top points AdManager at itself, so Home takes it back on every resume.
+        AdManager.init(this, findViewById(R.id.rvAdViewContainer))
         AdManager.loadAds(false)
         // Stream volume may have changed while paused, so the bar is re-read on every resume.
         initVolumeBar()
@@ -200,6 +202,11 @@ class HomeActivity : AppCompatActivity(), VolumeListener, View.OnClickListener {
 
     }
 
+
+    override fun onDestroy() {
+        AdManager.release(this)
+        super.onDestroy()
+    }
 
     override fun onVolumeChanged(oldVolume: Int, newVolume: Int) {
         findViewById<SeekBar>(R.id.volumeProgress).progress = oldVolume

@@ -107,6 +107,12 @@ public final class OurOthersAppsActivity extends AppCompatActivity implements Ap
         startActivity(intent);
     }
     @Override
+    protected void onDestroy() {
+        AdManager.release(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_our_others_apps);

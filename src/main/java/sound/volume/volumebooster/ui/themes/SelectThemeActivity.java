@@ -137,6 +137,12 @@ public final class SelectThemeActivity extends AppCompatActivity implements Them
     }
 
     @Override
+    protected void onDestroy() {
+        AdManager.release(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_theme);
