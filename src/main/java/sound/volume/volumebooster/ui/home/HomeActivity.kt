@@ -39,7 +39,6 @@ import sound.volume.volumebooster.EffectInstance
 import sound.volume.volumebooster.R
 import sound.volume.volumebooster.ui.themes.SelectThemeActivity
 import sound.volume.volumebooster.util.knobview.KnobView
-import unnamed.HomeClickHandler
 
 class HomeActivity : AppCompatActivity(), VolumeListener, View.OnClickListener {
 

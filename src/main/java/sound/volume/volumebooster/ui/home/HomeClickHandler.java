@@ -1,4 +1,4 @@
-package unnamed;
+package sound.volume.volumebooster.ui.home;
 
 import android.app.Activity;
 import android.content.Intent;
