@@ -54,21 +54,18 @@ public final class EffectInstance extends Application {
         clientBuilder.connectTimeout(maxTimeout, unit);
         clientBuilder.readTimeout(maxTimeout, unit);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
-        loggingInterceptor.setLevel(level);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         clientBuilder.addInterceptor(loggingInterceptor);
 
         // Retrofit setup with a Gson converter
-        Gson gson = new Gson();
         // The apps-manager address; the system property apps.manager.url points it elsewhere.
         HttpUrl baseUrl = HttpUrl.get(System.getProperty("apps.manager.url", "http://service.example/"));
         List<String> pathSegments = baseUrl.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        OkHttpClient okHttpClient = clientBuilder.build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient)
-                .addConverterFactory(new m.h0.a.a(gson)).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(clientBuilder.build())
+                .addConverterFactory(new m.h0.a.a(new Gson())).build();
         ApiClient.retrofit = retrofit;
 
         // Validate the API declaration before creating the proxy

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import app.util.AppUtilsKt;
 import app.ads.AppPreferences;
-import booster.app.core.viewmodel.VolumeBoosterViewModel;
 
 import sound.volume.volumebooster.R;
 import sound.volume.volumebooster.ui.home.HomeActivity;
@@ -44,10 +43,9 @@ public final class HomeClickHandler implements View.OnClickListener {
         }
         if (n2 == 2) {
             // Toggle the vibrate setting and refresh the screen
-            VolumeBoosterViewModel viewModel = HomeActivity.getViewModel((HomeActivity) target);
             // Stores the opposite of the current setting: enabled true saves false.
             boolean vibrate = !HomeActivity.getViewModel((HomeActivity) target).isVibrateEnabled();
-            AppPreferences preferences = viewModel.prefs;
+            AppPreferences preferences = HomeActivity.getViewModel((HomeActivity) target).prefs;
             // With no preferences the new value is not stored, but the button is still refreshed.
             if (preferences != null) {
                 preferences.putBoolean("is_vibrate", vibrate);

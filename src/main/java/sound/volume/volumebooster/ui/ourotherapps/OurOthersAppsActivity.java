@@ -75,7 +75,7 @@ public final class OurOthersAppsActivity extends AppCompatActivity implements Ap
                 adapter.onAppsClickListener = onAppsClickListener;
                 RecyclerView recyclerView = ((RecyclerView) findCachedViewById(R.id.rvItemOurOtherAppsList));
                 if (recyclerView != null) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(OurOthersAppsActivity.this, 1, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(OurOthersAppsActivity.this, RecyclerView.VERTICAL, false));
                 }
                 RecyclerView appsList = (RecyclerView) findCachedViewById(R.id.rvItemOurOtherAppsList);
                 AppsAdapter appsAdapter = OurOthersAppsActivity.this.adapter;
